@@ -681,6 +681,7 @@ public class MainFragment extends Fragment {
                     iserrorOccurred = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                iserrorOccurred = true;
             }
         }
     }
@@ -688,8 +689,7 @@ public class MainFragment extends Fragment {
     VillageTask villageTask;
     /**
      * Shared by all five tasks. Each parseString writes it on the worker thread, and the same
-     * task's onPostExecute reads it. A JSONException does not write it, so it then still holds the
-     * value from the previous parse.
+     * task's onPostExecute reads it. A reply that does not parse as JSON sets it too.
      */
     boolean iserrorOccurred = false;
 
@@ -894,6 +894,7 @@ public class MainFragment extends Fragment {
                     iserrorOccurred = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                iserrorOccurred = true;
             }
         }
     }
@@ -1098,6 +1099,7 @@ public class MainFragment extends Fragment {
                     iserrorOccurred = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                iserrorOccurred = true;
             }
         }
     }
@@ -1310,6 +1312,7 @@ public class MainFragment extends Fragment {
                     iserrorOccurred = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                iserrorOccurred = true;
             }
         }
     }
@@ -1454,8 +1457,8 @@ public class MainFragment extends Fragment {
                         districtTask = new DistrictTask(jvalue, j__VIEWSTATE, j__VIEWSTATEGENERATOR, j__EVENTVALIDATION);
                         districtTask.execute(Baseurl);
                     } else {
-                        // The start reply had an empty value, so no district request is made. Only
-                        // the refresh button remains.
+                        // The start reply had an empty value or did not parse, so no district request
+                        // is made. Only the refresh button remains.
                         taluka_spinner.setVisibility(View.GONE);
                         district_spinner.setVisibility(View.GONE);
                         village_spinner.setVisibility(View.GONE);
@@ -1479,8 +1482,8 @@ public class MainFragment extends Fragment {
 
         /**
          * The start response carries value and the three page tokens at the top level, while every
-         * later response nests them under "token". An empty value sets iserrorOccurred. A
-         * JSONException leaves the flag as the previous parse set it.
+         * later response nests them under "token". An empty value or a reply that does not parse
+         * sets iserrorOccurred.
          */
         public void parseString(String result) {
 
@@ -1499,6 +1502,7 @@ public class MainFragment extends Fragment {
                     iserrorOccurred = true;
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                iserrorOccurred = true;
             }
         }
     }
