@@ -92,8 +92,7 @@ public final class AppDriver {
     /** Waits for the spinner to show, then chooses the item with that text in its search dialog. */
     public static void choose(View root, int spinnerId, String text) {
         Spinner spinner = root.findViewById(spinnerId);
-        waitUntil(() -> spinner.getVisibility() == View.VISIBLE && spinner.getAdapter() != null
-                && spinner.getAdapter().getCount() > 1);
+        waitUntil(() -> spinner.getVisibility() == View.VISIBLE && holds(spinner, text));
         spinner.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = findView(dialog.getWindow().getDecorView(), ListView.class);
@@ -105,6 +104,15 @@ public final class AppDriver {
             }
         }
         fail("no item " + text);
+    }
+
+    private static boolean holds(Spinner spinner, String text) {
+        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+            if (text.equals(spinner.getAdapter().getItem(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static <T extends View> T findView(View view, Class<T> type) {

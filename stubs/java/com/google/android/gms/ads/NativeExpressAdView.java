@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Stand-in for Google Mobile Ads' NativeExpressAdView (an ad service, not rebuilt here): a plain empty view. */
+/**
+ * Stand-in for Google Mobile Ads' NativeExpressAdView (an ad service, not rebuilt here): a plain empty view that,
+ * as no ad ever loads, takes no room.
+ */
 public class NativeExpressAdView extends View {
     public NativeExpressAdView(Context context) {
         super(context);
@@ -12,6 +15,11 @@ public class NativeExpressAdView extends View {
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void loadAd(AdRequest request) {
