@@ -58,7 +58,7 @@ public class Launcher {
 
             Activity main = next(welcome, MainActivity.class).get();
             NavigationView drawer = main.findViewById(R.id.nav_view);
-            for (int i = 0; i < 300 && main.findViewById(R.id.spinner_state).getVisibility() != View.VISIBLE; i++) {
+            for (int i = 0; i < 300 && !shown(main.findViewById(R.id.spinner_state)); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -93,6 +93,10 @@ public class Launcher {
         }
         System.out.println("   screenshot: " + file.getPath());
         return activity;
+    }
+
+    private static boolean shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     private static void printTexts(View view) {
