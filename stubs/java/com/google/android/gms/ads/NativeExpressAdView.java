@@ -2,26 +2,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-/**
- * Stand-in for Google Mobile Ads' NativeExpressAdView (an ad service, not rebuilt here): a plain empty view that,
- * as no ad ever loads, takes no room.
- */
-public class NativeExpressAdView extends View {
+/** Stand-in for Google Mobile Ads' NativeExpressAdView (an ad service, not rebuilt here): as AdView. */
+public class NativeExpressAdView extends AdView {
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(0, 0);
-    }
-
-    public void loadAd(AdRequest request) {
     }
 }

@@ -34,7 +34,6 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         webView = findViewById(R.id.webview);
-        setTitle(getIntent().getStringExtra("surveyNo"));
         new RecordTask().execute(getIntent().getStringExtra("url"), getIntent().getStringExtra("Cookie"));
     }
 
