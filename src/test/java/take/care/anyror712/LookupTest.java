@@ -1,8 +1,11 @@
 package take.care.anyror712;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -10,18 +13,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import take.care.anyror712.providers.gujarat.WebViewActivity;
 import take.care.anyror712.providers.gujarat.database.DataBaseHelper;
 import take.care.anyror712.stub.LandServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static take.care.anyror712.AppDriver.choose;
@@ -52,6 +60,22 @@ public class LookupTest {
     private void restartServer() throws Exception {
         server.stop();
         server = AppDriver.startServer(port);
+    }
+
+    /** Stops the stand-in server and answers its port with the given handler instead. */
+    private HttpServer serveInstead(HttpHandler handler) throws Exception {
+        server.stop();
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        other.createContext("/", handler);
+        other.start();
+        return other;
+    }
+
+    private static void answer(HttpExchange exchange, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     private void waitVisible(int id) {
@@ -87,15 +111,7 @@ public class LookupTest {
     @Test
     public void nonJsonErrorAndDownServerLeaveRefreshWhichStartsOver() throws Exception {
         choose(screen, R.id.spinner_state, "Select District");
-        server.stop();
-        HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        errorPage.createContext("/", exchange -> {
-            byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        errorPage.start();
+        HttpServer errorPage = serveInstead(exchange -> answer(exchange, "<html><body>Service Unavailable</body></html>"));
         try {
             choose(screen, R.id.spinner_state, "Ahmedabad");
             waitVisible(R.id.refreshtext);
@@ -129,5 +145,48 @@ public class LookupTest {
         restartServer();
         screen.findViewById(R.id.button_submit).performClick();
         waitUntil(() -> "Error Occurred".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingTheLookupWhileTheRecordLoadsOpensNothing() throws Exception {
+        choose(screen, R.id.spinner_state, "Surat");
+        choose(screen, R.id.spinner_taluka, "Olpad");
+        choose(screen, R.id.spinner_village, "Sayan");
+        choose(screen, R.id.spinner_survey, "501");
+        waitVisible(R.id.button_submit);
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer slow = serveInstead(exchange -> {
+            asked.countDown();
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            answer(exchange, "<html><body>record</body></html>");
+        });
+        try {
+            screen.findViewById(R.id.button_submit).performClick();
+            assertTrue(asked.await(10, TimeUnit.SECONDS));
+            AppDriver.openEntry(main, "Saved Records");
+            left.countDown();
+            // Tasks run one at a time, so this one's result is handled after the record request's.
+            boolean[] handled = {false};
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... nothing) {
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void nothing) {
+                    handled[0] = true;
+                }
+            }.execute();
+            waitUntil(() -> handled[0]);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            slow.stop(0);
+        }
     }
 }

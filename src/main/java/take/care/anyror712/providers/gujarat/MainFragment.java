@@ -314,6 +314,13 @@ public class MainFragment extends Fragment {
         AppEventsLogger.activateApp(mContext);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A request still in flight sees this in its mContext check and leaves the gone screen alone.
+        mContext = null;
+    }
+
     /**
      * Final step. It posts getdetail, and on a reply without "CustomError" it opens
      * WebViewActivity with the selected names.
