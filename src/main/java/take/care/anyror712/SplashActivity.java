@@ -10,6 +10,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
 public class SplashActivity extends Activity {
+    Handler handler;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -31,9 +32,8 @@ public class SplashActivity extends Activity {
 
 
         setContentView(R.layout.activity_splash);
-        final Handler handler = new Handler();
-        // Opens WelcomeActivity after 4000 ms. The runnable is not removed in onPause, so it still
-        // runs after this activity finishes.
+        handler = new Handler();
+        // Opens WelcomeActivity after 4000 ms, unless the splash is destroyed first.
         handler.postDelayed(runnable, 4000);
     }
 
@@ -44,5 +44,11 @@ public class SplashActivity extends Activity {
         // Finishing on pause keeps the splash out of the back stack.
         finish();
         AppEventsLogger.deactivateApp(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 }
