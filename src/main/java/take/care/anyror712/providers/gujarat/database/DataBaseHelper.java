@@ -95,10 +95,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         android.util.Log.d("countIDDD", cursor.getCount()+"");
         if(cursor.getCount() > 0)
         {
+            cursor.close();
             return true ;
         }
         else
         {
+            cursor.close();
             return false ;
         }
     }
