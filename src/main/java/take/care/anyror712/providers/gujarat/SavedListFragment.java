@@ -98,6 +98,16 @@ public class SavedListFragment extends Fragment {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+            // Deleting the last card shows noData, as an empty result does.
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    if (adapter.getItemCount() == 0) {
+                        noData.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
+                }
+            });
 
         }
         else
