@@ -240,7 +240,7 @@ public class MainFragment extends Fragment {
      */
     public void RefreshTask() {
 
-        detailTask.cancel(true);
+        districtTask.cancel(true);
         talukaTask.cancel(true);
         villageTask.cancel(true);
         surveyTask.cancel(true);
@@ -254,10 +254,11 @@ public class MainFragment extends Fragment {
         btn_submit.setVisibility(View.GONE);
         refresh_btn.setVisibility(View.GONE);
 
-        // Reads the mainTask field, which still holds the task created in onCreateView. The new
-        // MainTask started here is not stored there.
-        if (mainTask.getStatus() != AsyncTask.Status.RUNNING)
-            new MainTask().execute(Baseurl);
+        // A start request that is still running is left to finish instead of starting another.
+        if (mainTask.getStatus() != AsyncTask.Status.RUNNING) {
+            mainTask = new MainTask();
+            mainTask.execute(Baseurl);
+        }
 
     }
 
@@ -403,6 +404,7 @@ public class MainFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -537,6 +539,7 @@ public class MainFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -771,6 +774,7 @@ public class MainFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -975,6 +979,7 @@ public class MainFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -1177,6 +1182,7 @@ public class MainFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
             }
             return status;
         }
@@ -1247,8 +1253,10 @@ public class MainFragment extends Fragment {
 
                                 }
                             });
-                        } else
-                            new TalukaTask(jvalue, j__VIEWSTATE, j__VIEWSTATEGENERATOR, j__EVENTVALIDATION, selectedDistrictID).execute(Baseurl);
+                        } else {
+                            talukaTask = new TalukaTask(jvalue, j__VIEWSTATE, j__VIEWSTATEGENERATOR, j__EVENTVALIDATION, selectedDistrictID);
+                            talukaTask.execute(Baseurl);
+                        }
                     } else {
                         // The reply parsed as an error: the selection chain is hidden and the
                         // refresh button is offered.
@@ -1384,6 +1392,7 @@ public class MainFragment extends Fragment {
                         Log.d("Response222", "else");
                         newurlx = params[0];
                     }
+                    con.disconnect();
 
                 } catch (MalformedURLException e1) {
                     e1.printStackTrace();
@@ -1431,6 +1440,7 @@ public class MainFragment extends Fragment {
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 }
+                client.getConnectionManager().shutdown();
 
             }
             return status;
