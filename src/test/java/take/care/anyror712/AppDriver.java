@@ -130,16 +130,21 @@ public final class AppDriver {
         return null;
     }
 
-    /** Looks up a record through the open lookup screen and opens the WebViewActivity it starts. */
-    public static ActivityController<WebViewActivity> lookUp(View screen, String district, String taluka,
-                                                             String village, String survey) {
+    /** Chooses a place on the open lookup screen and returns its submit button once it shows. */
+    public static View choosePlace(View screen, String district, String taluka, String village, String survey) {
         choose(screen, R.id.spinner_state, district);
         choose(screen, R.id.spinner_taluka, taluka);
         choose(screen, R.id.spinner_village, village);
         choose(screen, R.id.spinner_survey, survey);
         View submit = screen.findViewById(R.id.button_submit);
         waitUntil(() -> submit.getVisibility() == View.VISIBLE);
-        submit.performClick();
+        return submit;
+    }
+
+    /** Looks up a record through the open lookup screen and opens the WebViewActivity it starts. */
+    public static ActivityController<WebViewActivity> lookUp(View screen, String district, String taluka,
+                                                             String village, String survey) {
+        choosePlace(screen, district, taluka, village, survey).performClick();
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(WebViewActivity.class.getName(), started[0].getComponent().getClassName());

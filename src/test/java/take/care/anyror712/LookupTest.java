@@ -33,6 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static take.care.anyror712.AppDriver.choose;
+import static take.care.anyror712.AppDriver.choosePlace;
 import static take.care.anyror712.AppDriver.lookUp;
 import static take.care.anyror712.AppDriver.openMain;
 import static take.care.anyror712.AppDriver.waitUntil;
@@ -137,23 +138,15 @@ public class LookupTest {
 
     @Test
     public void detailAnswerWithCustomErrorShowsErrorOccurred() throws Exception {
-        choose(screen, R.id.spinner_state, "Surat");
-        choose(screen, R.id.spinner_taluka, "Olpad");
-        choose(screen, R.id.spinner_village, "Sayan");
-        choose(screen, R.id.spinner_survey, "501");
-        waitVisible(R.id.button_submit);
+        View submit = choosePlace(screen, "Surat", "Olpad", "Sayan", "501");
         restartServer();
-        screen.findViewById(R.id.button_submit).performClick();
+        submit.performClick();
         waitUntil(() -> "Error Occurred".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void leavingTheLookupWhileTheRecordLoadsOpensNothing() throws Exception {
-        choose(screen, R.id.spinner_state, "Surat");
-        choose(screen, R.id.spinner_taluka, "Olpad");
-        choose(screen, R.id.spinner_village, "Sayan");
-        choose(screen, R.id.spinner_survey, "501");
-        waitVisible(R.id.button_submit);
+        View submit = choosePlace(screen, "Surat", "Olpad", "Sayan", "501");
         CountDownLatch asked = new CountDownLatch(1);
         CountDownLatch left = new CountDownLatch(1);
         HttpServer slow = serveInstead(exchange -> {
@@ -166,7 +159,7 @@ public class LookupTest {
             answer(exchange, "<html><body>record</body></html>");
         });
         try {
-            screen.findViewById(R.id.button_submit).performClick();
+            submit.performClick();
             assertTrue(asked.await(10, TimeUnit.SECONDS));
             AppDriver.openEntry(main, "Saved Records");
             left.countDown();
