@@ -46,24 +46,24 @@ public class SpinnerAdapter extends BaseAdapter implements android.widget.Spinne
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public View getDropDownView(int positionPosition, View convertView, ViewGroup parent)
+    public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
 
         // A new view is inflated on every call, and convertView is not reused.
         View view=inflater.inflate(R.layout.my_spinner_dropdown,null);
 
 
-        TextView item_title=(TextView)view.findViewById(R.id.dropdown_style);
+        TextView item_title=view.findViewById(R.id.dropdown_style);
 
         // Position 0 still gets a row with its text hidden, so the dropdown count matches
         // itemList.
-        if(positionPosition == 0){
+        if(position == 0){
             // Hide the hint item in the dropdown
             item_title.setVisibility(View.GONE);
 
         }
         else {
-            item_title.setText(itemList.get(positionPosition));
+            item_title.setText(itemList.get(position));
             item_title.setTextSize(17);
         }
 
@@ -74,16 +74,16 @@ public class SpinnerAdapter extends BaseAdapter implements android.widget.Spinne
 
     }
     @Override
-    public View getView(int positionPosition, View convertView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
 
         View view=inflater.inflate(R.layout.my_spinner_style,null);
-        TextView item_title=(TextView)view.findViewById(R.id.spinner_style);
+        TextView item_title=view.findViewById(R.id.spinner_style);
 
         // Every position, including the hint, shows its text in the closed spinner.
-        item_title.setText(itemList.get(positionPosition));
+        item_title.setText(itemList.get(position));
         item_title.setTextSize(17);
-        if(positionPosition == 0){
+        if(position == 0){
             // Show the hint item in the primary color
             item_title.setTextColor(context.getResources().getColor(R.color.myPrimaryColor));
         }

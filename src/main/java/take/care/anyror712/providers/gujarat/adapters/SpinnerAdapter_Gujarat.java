@@ -48,23 +48,23 @@ public class SpinnerAdapter_Gujarat extends BaseAdapter implements android.widge
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public View getDropDownView(int positionPosition, View convertView, ViewGroup parent)
+    public View getDropDownView(int position, View convertView, ViewGroup parent)
     {
 
         View view=inflater.inflate(R.layout.my_spinner_dropdown_guj,null);
-        TextView item_title=(TextView)view.findViewById(R.id.dropdown_style);
+        TextView item_title=view.findViewById(R.id.dropdown_style);
 
         // Position 0 is the hint and is hidden in the dropdown list.
-        if(positionPosition == 0){
+        if(position == 0){
             // Hide the hint item in the dropdown
             item_title.setVisibility(View.GONE);
 
         }
         else {
             // Appending "" turns a null name into the text "null" instead of passing null.
-            item_title.setText(itemList.get(positionPosition).getName()+"");
+            item_title.setText(itemList.get(position).getName()+"");
 
-            Log.d("DDDDDDDDD",itemList.get(positionPosition).getName());
+            Log.d("DDDDDDDDD",itemList.get(position).getName());
             item_title.setTextSize(17);
         }
 
@@ -75,17 +75,17 @@ public class SpinnerAdapter_Gujarat extends BaseAdapter implements android.widge
 
     }
     @Override
-    public View getView(int positionPosition, View convertView, ViewGroup parent)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
 
         View view=inflater.inflate(R.layout.my_spinner_style_guj,null);
-        TextView item_title=(TextView)view.findViewById(R.id.spinner_style);
+        TextView item_title=view.findViewById(R.id.spinner_style);
         // Unlike the dropdown, nothing is appended here, so the name reaches setText exactly as
         // returned.
-        item_title.setText(itemList.get(positionPosition).getName());
-        Log.d("DDDDDDDDD",itemList.get(positionPosition).getName());
+        item_title.setText(itemList.get(position).getName());
+        Log.d("DDDDDDDDD",itemList.get(position).getName());
         item_title.setTextSize(17);
-        if(positionPosition == 0){
+        if(position == 0){
             // Show the hint item in the primary color
             item_title.setTextColor(context.getResources().getColor(R.color.myPrimaryColor));
         }
