@@ -116,14 +116,14 @@ public class MainFragment extends Fragment {
 
         AppEventsLogger.newLogger(mContext).logEvent("712MainPage");
 
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_main);
-        district_spinner = (SearchableSpinner) v.findViewById(R.id.spinner_state);
-        taluka_spinner = (SearchableSpinner) v.findViewById(R.id.spinner_taluka);
-        village_spinner = (SearchableSpinner) v.findViewById(R.id.spinner_village);
-        survey_spinner = (SearchableSpinner) v.findViewById(R.id.spinner_survey);
-        btn_submit = (Button) v.findViewById(R.id.button_submit);
-        refresh_btn = (LinearLayout) v.findViewById(R.id.refreshtext);
-        refreshTask = (Button) v.findViewById(R.id.refreshTask);
+        progressBar = v.findViewById(R.id.progress_main);
+        district_spinner = v.findViewById(R.id.spinner_state);
+        taluka_spinner = v.findViewById(R.id.spinner_taluka);
+        village_spinner = v.findViewById(R.id.spinner_village);
+        survey_spinner = v.findViewById(R.id.spinner_survey);
+        btn_submit = v.findViewById(R.id.button_submit);
+        refresh_btn = v.findViewById(R.id.refreshtext);
+        refreshTask = v.findViewById(R.id.refreshTask);
 
         // Requires arguments holding a string array under MainActivity.FRAGMENT_DATA. Null
         // arguments or a missing array throw here.
@@ -161,7 +161,7 @@ public class MainFragment extends Fragment {
         requestNewInterstitial();
 
         //native ad
-        NativeExpressAdView adViewnew = (NativeExpressAdView) v.findViewById(R.id.adViewNew);
+        NativeExpressAdView adViewnew = v.findViewById(R.id.adViewNew);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewnew.loadAd(adRequest);
 
@@ -658,7 +658,7 @@ public class MainFragment extends Fragment {
                         Iterator<String> iterator = dataobject.keys();
                         String currentKey = null;
                         while (iterator.hasNext()) {
-                            currentKey = (String) iterator.next();
+                            currentKey = iterator.next();
                             UtilMethod.LogMethod("District_currentKey", currentKey);
                             keylist.add(currentKey);
                         }
@@ -881,7 +881,7 @@ public class MainFragment extends Fragment {
                         Iterator<String> iterator = dataobject.keys();
                         String currentKey = null;
                         while (iterator.hasNext()) {
-                            currentKey = (String) iterator.next();
+                            currentKey = iterator.next();
                             UtilMethod.LogMethod("District_currentKey", currentKey);
                             keylist.add(currentKey);
                         }
@@ -1087,7 +1087,7 @@ public class MainFragment extends Fragment {
                         Iterator<String> iterator = dataobject.keys();
                         String currentKey = null;
                         while (iterator.hasNext()) {
-                            currentKey = (String) iterator.next();
+                            currentKey = iterator.next();
                             UtilMethod.LogMethod("District_currentKey", currentKey);
                             keylist.add(currentKey);
                         }
@@ -1303,7 +1303,7 @@ public class MainFragment extends Fragment {
                         Iterator<String> iterator = dataobject.keys();
                         String currentKey = null;
                         while (iterator.hasNext()) {
-                            currentKey = (String) iterator.next();
+                            currentKey = iterator.next();
                             UtilMethod.LogMethod("District_currentKey", currentKey);
                             keylist.add(currentKey);
                         }
