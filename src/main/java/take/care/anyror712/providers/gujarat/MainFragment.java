@@ -333,7 +333,7 @@ public class MainFragment extends Fragment {
         private String jvalue, j__VIEWSTATE, j__VIEWSTATEGENERATOR, j__EVENTVALIDATION;
         String value, XVIEWSTATE, XVIEWSTATEGENERATOR, XEVENTVALIDATION, ddlDistrict, ddltaluka, ddlvillage, ddlSurveyNo;
         private ArrayList<InFo> list = new ArrayList<>();
-        boolean test;
+        boolean hasCustomError;
 
         public DetailTask() {
         }
@@ -418,7 +418,7 @@ public class MainFragment extends Fragment {
 
                 if (s == 1) {
 
-                    if (!test) {
+                    if (!hasCustomError) {
                         progressBar.setVisibility(View.GONE);
 
                         UtilMethod.LogMethod("Response222", value);
@@ -450,8 +450,8 @@ public class MainFragment extends Fragment {
         private void parseString(String result) {
 
             // A 200 body counts as a failure only if it contains "CustomError". When the entity is
-            // null, test stays false and the activity still opens.
-            test = result.contains("CustomError");
+            // null, hasCustomError stays false and the activity still opens.
+            hasCustomError = result.contains("CustomError");
 
         }
     }
@@ -1356,9 +1356,9 @@ public class MainFragment extends Fragment {
 
             if (!isCancelled()) {
 
-                // newurlx stays null if the probe throws. The POST below then cannot be built, the
+                // startUrl stays null if the probe throws. The POST below then cannot be built, the
                 // NullPointerException catch absorbs it, and the task returns 0.
-                String newurlx = null;
+                String startUrl = null;
                 URL url = null;
 
                 try {
@@ -1374,23 +1374,23 @@ public class MainFragment extends Fragment {
                     HttpURLConnection.setFollowRedirects(true);
                     android.util.Log.d("statuscode", "" + con.getResponseCode());
                     boolean redirect = false;
-                    int status1 = con.getResponseCode();
+                    int responseCode = con.getResponseCode();
 
                     // A non-200 code other than 301, 302 or 303 is not treated as a failure here;
                     // the start request still goes to the original URL.
-                    if (status1 != HttpURLConnection.HTTP_OK) {
-                        if (status1 == HttpURLConnection.HTTP_MOVED_TEMP
-                                || status1 == HttpURLConnection.HTTP_MOVED_PERM
-                                || status1 == HttpURLConnection.HTTP_SEE_OTHER)
+                    if (responseCode != HttpURLConnection.HTTP_OK) {
+                        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP
+                                || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                                || responseCode == HttpURLConnection.HTTP_SEE_OTHER)
                             redirect = true;
                     }
 
                     if (redirect) {
                         Log.d("Response222", "if");
-                        newurlx = con.getHeaderField("Location");
+                        startUrl = con.getHeaderField("Location");
                     } else {
                         Log.d("Response222", "else");
-                        newurlx = params[0];
+                        startUrl = params[0];
                     }
                     con.disconnect();
 
@@ -1406,8 +1406,8 @@ public class MainFragment extends Fragment {
                 client.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_0);
                 HttpPost httpPost = null;
 
-                if (newurlx != null)
-                    httpPost = new HttpPost(newurlx);
+                if (startUrl != null)
+                    httpPost = new HttpPost(startUrl);
 
                 UtilMethod.LogMethod("jvalid", "AAA");
                 ArrayList<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
