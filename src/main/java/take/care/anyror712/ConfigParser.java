@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.util.EntityUtils;
@@ -55,7 +56,7 @@ public class ConfigParser extends AsyncTask<Void, Void, String> {
         try {
             HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
             String body = EntityUtils.toString(response.getEntity(), "UTF-8");
-            return response.getStatusLine().getStatusCode() == 200 ? body : null;
+            return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -31,6 +31,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.HttpVersion;
 import cz.msebera.android.httpclient.NameValuePair;
 import cz.msebera.android.httpclient.client.ClientProtocolException;
@@ -387,7 +388,7 @@ public class MainFragment extends Fragment {
                     httpPost.setEntity(formEntity);
                     HttpResponse response = client.execute(httpPost);
                     UtilMethod.LogMethod("Response222", "" + response.getStatusLine().getStatusCode());
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             result = EntityUtils.toString(entity).trim();
@@ -522,7 +523,7 @@ public class MainFragment extends Fragment {
                     httpPost.setEntity(formEntity);
                     HttpResponse response = client.execute(httpPost);
                     UtilMethod.LogMethod("Response222", "" + response.getStatusLine().getStatusCode());
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             result = EntityUtils.toString(entity).trim();
@@ -757,7 +758,7 @@ public class MainFragment extends Fragment {
                     httpPost.setEntity(formEntity);
                     HttpResponse response = client.execute(httpPost);
                     UtilMethod.LogMethod("Response222", "" + response.getStatusLine().getStatusCode());
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             result = EntityUtils.toString(entity).trim();
@@ -962,7 +963,7 @@ public class MainFragment extends Fragment {
                     httpPost.setEntity(formEntity);
                     HttpResponse response = client.execute(httpPost);
                     UtilMethod.LogMethod("Response222", "" + response.getStatusLine().getStatusCode());
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             result = EntityUtils.toString(entity).trim();
@@ -1165,7 +1166,7 @@ public class MainFragment extends Fragment {
                     httpPost.setEntity(formEntity);
                     HttpResponse response = client.execute(httpPost);
                     UtilMethod.LogMethod("Response222", "" + response.getStatusLine().getStatusCode());
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity entity = response.getEntity();
                         if (entity != null) {
                             result = EntityUtils.toString(entity).trim();
@@ -1419,7 +1420,7 @@ public class MainFragment extends Fragment {
                     if (httpPost != null) {
                         HttpResponse response = client.execute(httpPost);
                         UtilMethod.LogMethod("Response2222222", "" + response.getStatusLine().getStatusCode());
-                        if (response.getStatusLine().getStatusCode() == 200) {
+                        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                             HttpEntity entity = response.getEntity();
                             if (entity != null) {
                                 result = EntityUtils.toString(entity).trim();

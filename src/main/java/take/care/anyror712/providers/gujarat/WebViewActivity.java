@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -78,7 +79,7 @@ public class WebViewActivity extends AppCompatActivity {
             try {
                 HttpResponse response = client.execute(get);
                 String page = EntityUtils.toString(response.getEntity());
-                return response.getStatusLine().getStatusCode() == 200 ? page : null;
+                return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? page : null;
             } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 return null;
