@@ -84,9 +84,8 @@ public class SavedListFragment extends Fragment {
         String TAG = "MMMMMMMMM";
         Log.d(TAG, "onCreateView");
         helper = new DataBaseHelper(mContext);
-        DataBaseHelper database = new DataBaseHelper(mContext);
         // Items are read once here; the list does not refresh until the view is created again.
-        ArrayList<InFo> items = database.getSavedData();
+        ArrayList<InFo> items = helper.getSavedData();
 
         // An empty result hides the list and shows noData; the adapter is set only when there is
         // at least one item.
