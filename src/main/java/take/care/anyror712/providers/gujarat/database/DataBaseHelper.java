@@ -92,7 +92,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // read only to count matches.
         Cursor cursor = db.query(true,TABLE_NAME,new String[]{COLUMN_HTMLCODE},COLUMN_SURVEYNUMBER + "=? AND "+COLUMN_VILLAGENAME + "=?" ,new String[]{surveyNo,villageName},null,null,null,null);
 
-        android.util.Log.d("countIDDD", cursor.getCount()+"");
+        Log.d("countIDDD", cursor.getCount()+"");
         if(cursor.getCount() > 0)
         {
             cursor.close();
