@@ -1,10 +1,11 @@
 package take.care.anyror712.providers.MapMeashure.wrapper;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-@TargetApi(17)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 public abstract class API17Wrapper {
 
     /**
